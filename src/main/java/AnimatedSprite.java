@@ -362,6 +362,7 @@ public final class AnimatedSprite extends BaseAnimation{
 	{
 		this.stateTimer = 4999;
 		this.animState=0;
+		this.visible=true;
 	}
 	
 	/**
@@ -1074,7 +1075,7 @@ public final class AnimatedSprite extends BaseAnimation{
 					
 				case 3:	 	 
 					KcurrentPart = 38;
-					if (JNextStateSeq == 1)GameHost.game.applyHit();
+					if (JNextStateSeq == 2)GameHost.game.applyHit();
 	    				    			
 					if(GameUtil.settings[0] ==1)
 					{
