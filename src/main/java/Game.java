@@ -14,7 +14,9 @@ public final class Game extends Canvas implements Runnable {
 	private static final int[] STEP_Y = { 0, 1, 0, -1, 0 };
 	/** launchEffect counts clockwise from up (1 up, 2 right, 3 down, 4 left); these are the code's directions. */
 	private static final int[] CLOCKWISE = { 0, 3, 4, 1, 2 };
-	private static final int EFFECT_STEP = 8, TICK_MS = 80;
+	/** The skill ids whose ready notice the character shows, in the order key 0 goes through them. */
+	private static final int[] READY_SKILLS = { 2, 7, 12, 15 };
+	private static final int WALK_STEP = 3, EFFECT_STEP = 8, BLINK_TICKS = 15, TICK_MS = 80;
 
 	final AnimatedSprite hero;
 	public SoundPlayer soundPlayer = new SoundPlayer("/hit.wav");
@@ -22,6 +24,7 @@ public final class Game extends Canvas implements Runnable {
 	public boolean effectActive;
 	private final Image effectImage = image("/effect.png");
 	int hits;
+	private int readySkill;
 	/** The thread that runs the loop; the loop ends once this is another thread or null. */
 	Thread loop;
 
@@ -52,6 +55,18 @@ public final class Game extends Canvas implements Runnable {
 		g.setColor(0x305030);
 		g.fillRect(0, 0, getWidth(), getHeight());
 		hero.updateAndDraw(g, 0, 0);
+		if (hero.animState == 1)
+		{
+			hero.originX += WALK_STEP * STEP_X[hero.direction];
+			hero.originY += WALK_STEP * STEP_Y[hero.direction];
+			hero.centerX = hero.originX;
+			hero.centerY = hero.originY;
+		}
+		// The blink does not end by itself.
+		if (hero.animState == 2 && hero.stateTimer >= BLINK_TICKS)
+		{
+			hero.reset();
+		}
 		if (effectActive)
 		{
 			GameUtil.drawImage(g, effectImage, effectX, effectY, 0);
@@ -77,6 +92,86 @@ public final class Game extends Canvas implements Runnable {
 		effectY = hero.centerY - effectImage.getHeight() / 2;
 		effectDirection = CLOCKWISE[n];
 		effectActive = true;
+	}
+
+	protected void keyPressed(int keyCode)
+	{
+		switch (keyCode)
+		{
+		case KEY_NUM1:
+			hero.setState((byte) 6);
+			return;
+		case KEY_NUM3:
+			hero.setState((byte) 7);
+			return;
+		case KEY_NUM7:
+			hero.setState((byte) 11);
+			return;
+		case KEY_NUM9:
+			GameUtil.twinEffectImage = image("/twin.png");
+			hero.setState((byte) 12);
+			return;
+		case KEY_STAR:
+			GameUtil.ringEffectFrames = new Image[] { image("/ring0.png"), image("/ring1.png"), image("/ring2.png") };
+			hero.setState((byte) 13);
+			return;
+		case KEY_POUND:
+			hero.setState((byte) 14);
+			return;
+		case KEY_NUM0:
+			hero.skillId = READY_SKILLS[readySkill++ % READY_SKILLS.length];
+			GameUtil.skillReadyImage = image("/ready.png");
+			hero.setState((byte) 15);
+			return;
+		case KEY_NUM2:
+			hero.setState((byte) 2);
+			return;
+		}
+		if (getGameAction(keyCode) == FIRE)
+		{
+			hero.setState((byte) 5);
+		}
+		else
+		{
+			holdArrow(getGameAction(keyCode), true);
+		}
+	}
+
+	protected void keyReleased(int keyCode)
+	{
+		holdArrow(getGameAction(keyCode), false);
+	}
+
+	/** Sets or clears the flag of an arrow; pressed, it also turns the character and starts it walking. */
+	private void holdArrow(int action, boolean held)
+	{
+		int direction;
+		switch (action)
+		{
+		case DOWN:
+			GameUtil.keyDown = held;
+			direction = 1;
+			break;
+		case LEFT:
+			GameUtil.keyLeft = held;
+			direction = 2;
+			break;
+		case UP:
+			GameUtil.keyUp = held;
+			direction = 3;
+			break;
+		case RIGHT:
+			GameUtil.keyRight = held;
+			direction = 4;
+			break;
+		default:
+			return;
+		}
+		if (held)
+		{
+			hero.direction = direction;
+			hero.setState((byte) 1);
+		}
 	}
 
 	private static Image image(String name)
