@@ -127,13 +127,14 @@ public final class Game extends Canvas implements Runnable {
 			hero.setState((byte) 2);
 			return;
 		}
-		if (getGameAction(keyCode) == FIRE)
+		int action = getGameAction(keyCode);
+		if (action == FIRE)
 		{
 			hero.setState((byte) 5);
 		}
 		else
 		{
-			holdArrow(getGameAction(keyCode), true);
+			holdArrow(action, true);
 		}
 	}
 

@@ -1,3 +1,4 @@
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -27,7 +28,7 @@ public final class PakFile {
 	/** The bytes of the named entry. */
 	public byte[] readData(String name)
 	{
-		DataInputStream in = new DataInputStream(new java.io.ByteArrayInputStream(content != null ? content : readFile()));
+		DataInputStream in = new DataInputStream(new ByteArrayInputStream(content != null ? content : readFile()));
 		try
 		{
 			for (int count = in.readInt(); count > 0; count--)
