@@ -366,7 +366,7 @@ public final class AnimatedSprite extends BaseAnimation{
 	}
 	
 	/**
-	 * Draws with the KcurrentPart and JNextStateSeq left by the previous call, then runs the state
+	 * Draws with the currentAnimation and currentFrame left by the previous call, then runs the state
 	 * switch to pick the frame for the next call. A frame chosen when stateTimer is t therefore
 	 * reaches the screen one call later, and every hit or effect test below reads the frame chosen
 	 * on the previous call.
@@ -386,7 +386,7 @@ public final class AnimatedSprite extends BaseAnimation{
 			// Walking turns back into idle from frame 0 as soon as no arrow key is held.
 			if(GameUtil.keyUp==false&&GameUtil.keyDown==false&&GameUtil.keyLeft==false&&GameUtil.keyRight==false)
 			{
-				this.JNextStateSeq=0;
+				this.currentFrame=0;
 				this.animState=0;
 			}
 		}
@@ -445,14 +445,14 @@ public final class AnimatedSprite extends BaseAnimation{
 			if (this.xImages != null)
 			{
 				
-				if(JNextStateSeq < this.xAnimFrames[KcurrentPart].length)
+				if(currentFrame < this.xAnimFrames[currentAnimation].length)
 				{
-					if(JNextStateSeq == this.xAnimFrames[KcurrentPart].length)
+					if(currentFrame == this.xAnimFrames[currentAnimation].length)
 					{
-						JNextStateSeq = this.xAnimFrames[KcurrentPart].length - 1;
+						currentFrame = this.xAnimFrames[currentAnimation].length - 1;
 					}
 					// Layers and shadow share the +20 y shift, keeping them aligned.
-					drawXParts(g,this.originX+offsetX,this.originY+offsetY+20,	this.xAnimFrames[KcurrentPart][JNextStateSeq],0x2000);
+					drawXParts(g,this.originX+offsetX,this.originY+offsetY+20,	this.xAnimFrames[currentAnimation][currentFrame],0x2000);
 				}			
 				
 			}
@@ -460,13 +460,13 @@ public final class AnimatedSprite extends BaseAnimation{
 			if (this.yImages != null)
 			{
 				
-				if(JNextStateSeq < this.yAnimFrames[KcurrentPart].length)
+				if(currentFrame < this.yAnimFrames[currentAnimation].length)
 				{
-					if(JNextStateSeq == this.yAnimFrames[KcurrentPart].length)
+					if(currentFrame == this.yAnimFrames[currentAnimation].length)
 					{
-						JNextStateSeq = this.yAnimFrames[KcurrentPart].length - 1;
+						currentFrame = this.yAnimFrames[currentAnimation].length - 1;
 					}	
-					drawYParts(g,this.originX+offsetX,this.originY+offsetY+20,	this.yAnimFrames[KcurrentPart][JNextStateSeq],0x2000);
+					drawYParts(g,this.originX+offsetX,this.originY+offsetY+20,	this.yAnimFrames[currentAnimation][currentFrame],0x2000);
 				}			
 				
 			}
@@ -474,13 +474,13 @@ public final class AnimatedSprite extends BaseAnimation{
 			if (this.touImages != null)
 			{
 				
-				if(JNextStateSeq < this.touAnimFrames[KcurrentPart].length)
+				if(currentFrame < this.touAnimFrames[currentAnimation].length)
 				{
-					if(JNextStateSeq == this.touAnimFrames[KcurrentPart].length)
+					if(currentFrame == this.touAnimFrames[currentAnimation].length)
 					{
-						JNextStateSeq = this.touAnimFrames[KcurrentPart].length - 1;
+						currentFrame = this.touAnimFrames[currentAnimation].length - 1;
 					}	
-					drawTouParts(g,this.originX+offsetX,this.originY+offsetY+20,	this.touAnimFrames[KcurrentPart][JNextStateSeq],0x2000);
+					drawTouParts(g,this.originX+offsetX,this.originY+offsetY+20,	this.touAnimFrames[currentAnimation][currentFrame],0x2000);
 				}			
 				
 			}
@@ -489,13 +489,13 @@ public final class AnimatedSprite extends BaseAnimation{
 			if (this.wImages != null)
 			{
 				
-				if(JNextStateSeq < this.wAnimFrames[KcurrentPart].length)
+				if(currentFrame < this.wAnimFrames[currentAnimation].length)
 				{
-					if(JNextStateSeq == this.wAnimFrames[KcurrentPart].length)
+					if(currentFrame == this.wAnimFrames[currentAnimation].length)
 					{
-						JNextStateSeq = this.wAnimFrames[KcurrentPart].length - 1;
+						currentFrame = this.wAnimFrames[currentAnimation].length - 1;
 					}	
-					drawWParts(g,this.originX+offsetX,this.originY+offsetY+20,	this.wAnimFrames[KcurrentPart][JNextStateSeq],0x2000);
+					drawWParts(g,this.originX+offsetX,this.originY+offsetY+20,	this.wAnimFrames[currentAnimation][currentFrame],0x2000);
 				}			
 				
 			}
@@ -531,50 +531,50 @@ public final class AnimatedSprite extends BaseAnimation{
 				switch(this.direction)
 				{
 				case 1:
-					// Parts follow base + direction - 1 for directions 1 to 4. For any other
-					// direction KcurrentPart keeps its last value.
-					KcurrentPart = 0;
+					// Animations follow base + direction - 1 for directions 1 to 4. For any other
+					// direction currentAnimation keeps its last value.
+					currentAnimation = 0;
 					// Idle advances every third tick and walking every second, counted on
 					// tickCount, not stateTimer.
 					if (this.tickCount % 3 == 0)
 					{
-						JNextStateSeq =JNextStateSeq + 1;
-						if(JNextStateSeq >= wAnimFrames[KcurrentPart].length)
+						currentFrame =currentFrame + 1;
+						if(currentFrame >= wAnimFrames[currentAnimation].length)
 						{
-							JNextStateSeq = 0;
+							currentFrame = 0;
 						}
 					}						
 				break;
 				case 2:
-					KcurrentPart = 1;
+					currentAnimation = 1;
 					if (this.tickCount % 3 == 0)
 					{
-						JNextStateSeq =JNextStateSeq + 1;
-						if(JNextStateSeq >= wAnimFrames[KcurrentPart].length)
+						currentFrame =currentFrame + 1;
+						if(currentFrame >= wAnimFrames[currentAnimation].length)
 						{
-							JNextStateSeq = 0;
+							currentFrame = 0;
 						}
 					}						
 				break;
 				case 3:
-					KcurrentPart = 2;
+					currentAnimation = 2;
 					if (this.tickCount % 3 == 0)
 					{
-						JNextStateSeq =JNextStateSeq + 1;
-						if(JNextStateSeq >= wAnimFrames[KcurrentPart].length)
+						currentFrame =currentFrame + 1;
+						if(currentFrame >= wAnimFrames[currentAnimation].length)
 						{
-							JNextStateSeq = 0;
+							currentFrame = 0;
 						}
 					}						
 				break;
 				case 4:
-					KcurrentPart = 3;
+					currentAnimation = 3;
 					if (this.tickCount % 3 == 0)
 					{
-						JNextStateSeq =JNextStateSeq + 1;
-						if(JNextStateSeq >= wAnimFrames[KcurrentPart].length)
+						currentFrame =currentFrame + 1;
+						if(currentFrame >= wAnimFrames[currentAnimation].length)
 						{
-							JNextStateSeq = 0;
+							currentFrame = 0;
 						}
 					}						
 				break;
@@ -587,48 +587,48 @@ public final class AnimatedSprite extends BaseAnimation{
 				switch(this.direction)
 				{
 				case 1:
-					KcurrentPart = 4;
+					currentAnimation = 4;
 					if (this.tickCount % 2 == 0)
 					{
-						JNextStateSeq =JNextStateSeq + 1;
-						if(JNextStateSeq >= wAnimFrames[KcurrentPart].length)
+						currentFrame =currentFrame + 1;
+						if(currentFrame >= wAnimFrames[currentAnimation].length)
 						{
 							// Walking wraps to frame 1, not 0, so frame 0 shows only on the first
 							// step after setState.
-							JNextStateSeq = 1;
+							currentFrame = 1;
 						}
 					}						
 				break;
 				case 2:
-					KcurrentPart = 5;
+					currentAnimation = 5;
 					if (this.tickCount % 2 == 0)
 					{
-						JNextStateSeq =JNextStateSeq + 1;
-						if(JNextStateSeq >= wAnimFrames[KcurrentPart].length)
+						currentFrame =currentFrame + 1;
+						if(currentFrame >= wAnimFrames[currentAnimation].length)
 						{
-							JNextStateSeq = 1;
+							currentFrame = 1;
 						}
 					}						
 				break;
 				case 3:
-					KcurrentPart = 6;
+					currentAnimation = 6;
 					if (this.tickCount % 2 == 0)
 					{
-						JNextStateSeq =JNextStateSeq + 1;
-						if(JNextStateSeq >= wAnimFrames[KcurrentPart].length)
+						currentFrame =currentFrame + 1;
+						if(currentFrame >= wAnimFrames[currentAnimation].length)
 						{
-							JNextStateSeq = 1;
+							currentFrame = 1;
 						}
 					}						
 				break;
 				case 4:
-					KcurrentPart = 7;
+					currentAnimation = 7;
 					if (this.tickCount % 2 == 0)
 					{
-						JNextStateSeq =JNextStateSeq + 1;
-						if(JNextStateSeq >= wAnimFrames[KcurrentPart].length)
+						currentFrame =currentFrame + 1;
+						if(currentFrame >= wAnimFrames[currentAnimation].length)
 						{
-							JNextStateSeq = 1;
+							currentFrame = 1;
 						}
 					}						
 				break;
@@ -643,46 +643,46 @@ public final class AnimatedSprite extends BaseAnimation{
 			case 2: {
 				switch (this.direction) {
 					case 1:
-						KcurrentPart = 0;
+						currentAnimation = 0;
 						if (this.tickCount % 3 == 0)
 						{
-							JNextStateSeq =JNextStateSeq + 1;
-							if(JNextStateSeq >= wAnimFrames[KcurrentPart].length)
+							currentFrame =currentFrame + 1;
+							if(currentFrame >= wAnimFrames[currentAnimation].length)
 							{
-								JNextStateSeq = 0;
+								currentFrame = 0;
 							}
 						}
 						break;
 					case 2:
-						KcurrentPart = 1;
+						currentAnimation = 1;
 						if (this.tickCount % 3 == 0)
 						{
-							JNextStateSeq =JNextStateSeq + 1;
-							if(JNextStateSeq >= wAnimFrames[KcurrentPart].length)
+							currentFrame =currentFrame + 1;
+							if(currentFrame >= wAnimFrames[currentAnimation].length)
 							{
-								JNextStateSeq = 0;
+								currentFrame = 0;
 							}
 						}
 						break;
 					case 3:
-						KcurrentPart = 2;
+						currentAnimation = 2;
 						if (this.tickCount % 3 == 0)
 						{
-							JNextStateSeq =JNextStateSeq + 1;
-							if(JNextStateSeq >= wAnimFrames[KcurrentPart].length)
+							currentFrame =currentFrame + 1;
+							if(currentFrame >= wAnimFrames[currentAnimation].length)
 							{
-								JNextStateSeq = 0;
+								currentFrame = 0;
 							}
 						}
 						break;
 					case 4:
-						KcurrentPart = 3;
+						currentAnimation = 3;
 						if (this.tickCount % 3 == 0)
 						{
-							JNextStateSeq =JNextStateSeq + 1;
-							if(JNextStateSeq >= wAnimFrames[KcurrentPart].length)
+							currentFrame =currentFrame + 1;
+							if(currentFrame >= wAnimFrames[currentAnimation].length)
 							{
-								JNextStateSeq = 0;
+								currentFrame = 0;
 							}
 						}
 						break;
@@ -696,11 +696,11 @@ public final class AnimatedSprite extends BaseAnimation{
 				{
 				case 1:
 				
-				KcurrentPart = 8;
+				currentAnimation = 8;
 
-				// The test runs before JNextStateSeq is updated. Frame 2 is chosen when stateTimer
+				// The test runs before currentFrame is updated. Frame 2 is chosen when stateTimer
 				// is 3, so applyHit fires once, on the call where stateTimer is 4.
-				if(JNextStateSeq==2)
+				if(currentFrame==2)
 				GameHost.game.applyHit();
 
 				// Sound plays only when settings[0] is 1, and only once, on stateTimer 2.
@@ -715,31 +715,31 @@ public final class AnimatedSprite extends BaseAnimation{
 				// before frame 4 is ever drawn.
 				if(this.stateTimer<=1)
 				{
-					JNextStateSeq = 0;
+					currentFrame = 0;
 				}
 				else if (this.stateTimer>1&&this.stateTimer<=2)
 				{
-					JNextStateSeq = 1;
+					currentFrame = 1;
 				}
 				else if (this.stateTimer>2&&this.stateTimer<=3)
 				{
-					JNextStateSeq = 2;
+					currentFrame = 2;
 				}
 				else if (this.stateTimer>3&&this.stateTimer<=4)
 				{
-					JNextStateSeq = 3;
+					currentFrame = 3;
 				}
 				else if(this.stateTimer>4)
 				{
-					JNextStateSeq = 4;
+					currentFrame = 4;
 				}		
 				
                     break;
 					    	
 				case 2:
 					
-					KcurrentPart = 9;						
-					if(JNextStateSeq==2)
+					currentAnimation = 9;						
+					if(currentFrame==2)
 					GameHost.game.applyHit();
 					if(GameUtil.settings[0] ==1)
 					{
@@ -749,29 +749,29 @@ public final class AnimatedSprite extends BaseAnimation{
 					
 					if(this.stateTimer<=1)
 					{
-						JNextStateSeq = 0;
+						currentFrame = 0;
 					}
 					else if (this.stateTimer>1&&this.stateTimer<=2)
 					{
-						JNextStateSeq = 1;
+						currentFrame = 1;
 					}
 					else if (this.stateTimer>2&&this.stateTimer<=3)
 					{
-						JNextStateSeq = 2;
+						currentFrame = 2;
 					}
 					else if (this.stateTimer>3&&this.stateTimer<=4)
 					{
-						JNextStateSeq = 3;
+						currentFrame = 3;
 					}
 					else if(this.stateTimer>4)
 					{
-						JNextStateSeq = 4;
+						currentFrame = 4;
 					}					
 					
 					break;
 			    case 3:
-						KcurrentPart = 10;					
-						if(JNextStateSeq==2)
+						currentAnimation = 10;					
+						if(currentFrame==2)
 							GameHost.game.applyHit();
 						if(GameUtil.settings[0] ==1)
 						{
@@ -781,29 +781,29 @@ public final class AnimatedSprite extends BaseAnimation{
 						
 						if(this.stateTimer<=1)
 						{
-							JNextStateSeq = 0;
+							currentFrame = 0;
 						}
 						else if (this.stateTimer>1&&this.stateTimer<=2)
 						{
-							JNextStateSeq = 1;
+							currentFrame = 1;
 						}
 						else if (this.stateTimer>2&&this.stateTimer<=3)
 						{
-							JNextStateSeq = 2;
+							currentFrame = 2;
 						}
 						else if (this.stateTimer>3&&this.stateTimer<=4)
 						{
-							JNextStateSeq = 3;
+							currentFrame = 3;
 						}
 						else if(this.stateTimer>4)
 						{
-							JNextStateSeq = 4;
+							currentFrame = 4;
 						}				
 						
 							break;
 					case 4:
-						KcurrentPart = 11;					
-						if(JNextStateSeq==2)
+						currentAnimation = 11;					
+						if(currentFrame==2)
 							GameHost.game.applyHit();
 						if(GameUtil.settings[0] ==1)
 						{
@@ -813,23 +813,23 @@ public final class AnimatedSprite extends BaseAnimation{
 
 						if(this.stateTimer<=1)
 						{
-							JNextStateSeq = 0;
+							currentFrame = 0;
 						}
 						else if (this.stateTimer>1&&this.stateTimer<=2)
 						{
-							JNextStateSeq = 1;
+							currentFrame = 1;
 						}
 						else if (this.stateTimer>2&&this.stateTimer<=3)
 						{
-							JNextStateSeq = 2;
+							currentFrame = 2;
 						}
 						else if (this.stateTimer>3&&this.stateTimer<=4)
 						{
-							JNextStateSeq = 3;
+							currentFrame = 3;
 						}
 						else if(this.stateTimer>4)
 						{
-							JNextStateSeq = 4;
+							currentFrame = 4;
 						}						
 						
 							break;
@@ -843,8 +843,8 @@ public final class AnimatedSprite extends BaseAnimation{
 						{
 						
 						case 1:
-							KcurrentPart = 32;
-							if(JNextStateSeq==2)
+							currentAnimation = 32;
+							if(currentFrame==2)
 								GameHost.game.applyHit();
 			    				    			
 							if(GameUtil.settings[0] ==1)
@@ -857,25 +857,25 @@ public final class AnimatedSprite extends BaseAnimation{
 							// 1, 3 gives 2, 4 and above gives 3.
 							if(this.stateTimer<=1)
 							{
-							JNextStateSeq = 0;
+							currentFrame = 0;
 							}
 							else if (this.stateTimer>1&&this.stateTimer<=2)
 							{
-							JNextStateSeq = 1;
+							currentFrame = 1;
 							}
 							else if (this.stateTimer>2&&this.stateTimer<=3)
 							{
-							JNextStateSeq = 2;
+							currentFrame = 2;
 							}
 							else if (this.stateTimer>3)
 							{
-							JNextStateSeq = 3;
+							currentFrame = 3;
 							}
 			    			
 							// This test reads the frame just chosen, so launchEffect fires on
 							// stateTimer 3, one call before applyHit (stateTimer 4). The raised
 							// targetDistance lasts only until the next call resets it to 4.
-							if(JNextStateSeq == 2)
+							if(currentFrame == 2)
 							{
 							this.targetDistance = 10;
 								GameHost.game.launchEffect(3);	 
@@ -884,8 +884,8 @@ public final class AnimatedSprite extends BaseAnimation{
 							break;
 						
 						case 2:	
-							KcurrentPart = 33;
-							if(JNextStateSeq==2)
+							currentAnimation = 33;
+							if(currentFrame==2)
 								GameHost.game.applyHit();
 			    				    			
 							if(GameUtil.settings[0] ==1)
@@ -896,22 +896,22 @@ public final class AnimatedSprite extends BaseAnimation{
 							
 							if(this.stateTimer<=1)
 							{
-							JNextStateSeq = 0;
+							currentFrame = 0;
 							}
 							else if (this.stateTimer>1&&this.stateTimer<=2)
 							{
-							JNextStateSeq = 1;
+							currentFrame = 1;
 							}
 							else if (this.stateTimer>2&&this.stateTimer<=3)
 							{
-							JNextStateSeq = 2;
+							currentFrame = 2;
 							}
 							else if (this.stateTimer>3)
 							{
-							JNextStateSeq = 3;
+							currentFrame = 3;
 							}
 			    			
-							if(JNextStateSeq == 2)
+							if(currentFrame == 2)
 							{
 							this.targetDistance = 10;
 								GameHost.game.launchEffect(4);	 
@@ -920,8 +920,8 @@ public final class AnimatedSprite extends BaseAnimation{
 							break;
 							
 						case 3:	 	 
-							KcurrentPart = 34;
-							if(JNextStateSeq==2)
+							currentAnimation = 34;
+							if(currentFrame==2)
 								GameHost.game.applyHit();
 			    				    			
 							if(GameUtil.settings[0] ==1)
@@ -932,22 +932,22 @@ public final class AnimatedSprite extends BaseAnimation{
 							
 							if(this.stateTimer<=1)
 							{
-							JNextStateSeq = 0;
+							currentFrame = 0;
 							}
 							else if (this.stateTimer>1&&this.stateTimer<=2)
 							{
-							JNextStateSeq = 1;
+							currentFrame = 1;
 							}
 							else if (this.stateTimer>2&&this.stateTimer<=3)
 							{
-							JNextStateSeq = 2;
+							currentFrame = 2;
 							}
 							else if (this.stateTimer>3)
 							{
-							JNextStateSeq = 3;
+							currentFrame = 3;
 							}
 			    			
-							if(JNextStateSeq == 2)
+							if(currentFrame == 2)
 							{
 							this.targetDistance = 10;
 								GameHost.game.launchEffect(1);	 
@@ -957,8 +957,8 @@ public final class AnimatedSprite extends BaseAnimation{
 													
 						case 4:
 							
-							KcurrentPart = 35;
-							if(JNextStateSeq==2)
+							currentAnimation = 35;
+							if(currentFrame==2)
 								GameHost.game.applyHit();
 			    				    			
 							if(GameUtil.settings[0] ==1)
@@ -969,22 +969,22 @@ public final class AnimatedSprite extends BaseAnimation{
 							
 							if(this.stateTimer<=1)
 							{
-							JNextStateSeq = 0;
+							currentFrame = 0;
 							}
 							else if (this.stateTimer>1&&this.stateTimer<=2)
 							{
-							JNextStateSeq = 1;
+							currentFrame = 1;
 							}
 							else if (this.stateTimer>2&&this.stateTimer<=3)
 							{
-							JNextStateSeq = 2;
+							currentFrame = 2;
 							}
 							else if (this.stateTimer>3)
 							{
-							JNextStateSeq = 3;
+							currentFrame = 3;
 							}
 			    			
-							if(JNextStateSeq == 2)
+							if(currentFrame == 2)
 							{
 							this.targetDistance = 10;
 								GameHost.game.launchEffect(2);	 
@@ -1002,8 +1002,8 @@ public final class AnimatedSprite extends BaseAnimation{
 				{
 				
 				case 1:
-					KcurrentPart = 36;
-					if(JNextStateSeq==2)
+					currentAnimation = 36;
+					if(currentFrame==2)
 						GameHost.game.applyHit();
 	    				    			
 					if(GameUtil.settings[0] ==1)
@@ -1014,22 +1014,22 @@ public final class AnimatedSprite extends BaseAnimation{
 					
 					if(this.stateTimer<=1)
 					{
-					JNextStateSeq = 0;
+					currentFrame = 0;
 					}
 					else if (this.stateTimer>1&&this.stateTimer<=2)
 					{
-					JNextStateSeq = 1;
+					currentFrame = 1;
 					}
 					else if (this.stateTimer>2&&this.stateTimer<=3)
 					{
-					JNextStateSeq = 2;
+					currentFrame = 2;
 					}
 					else if (this.stateTimer>3)
 					{
-					JNextStateSeq = 3;
+					currentFrame = 3;
 					}
 	    			
-					if(JNextStateSeq == 2)
+					if(currentFrame == 2)
 					{
 					this.targetDistance = 10;
 						GameHost.game.launchEffect(3);	 
@@ -1038,8 +1038,8 @@ public final class AnimatedSprite extends BaseAnimation{
 					break;
 				
 				case 2:	
-					KcurrentPart = 37;
-					if(JNextStateSeq==2)
+					currentAnimation = 37;
+					if(currentFrame==2)
 						GameHost.game.applyHit();
 	    				    			
 					if(GameUtil.settings[0] ==1)
@@ -1050,22 +1050,22 @@ public final class AnimatedSprite extends BaseAnimation{
 					
 					if(this.stateTimer<=1)
 					{
-					JNextStateSeq = 0;
+					currentFrame = 0;
 					}
 					else if (this.stateTimer>1&&this.stateTimer<=2)
 					{
-					JNextStateSeq = 1;
+					currentFrame = 1;
 					}
 					else if (this.stateTimer>2&&this.stateTimer<=3)
 					{
-					JNextStateSeq = 2;
+					currentFrame = 2;
 					}
 					else if (this.stateTimer>3)
 					{
-					JNextStateSeq = 3;
+					currentFrame = 3;
 					}
 	    			
-					if(JNextStateSeq == 2)
+					if(currentFrame == 2)
 					{
 					this.targetDistance = 10;
 						GameHost.game.launchEffect(4);	 
@@ -1074,8 +1074,8 @@ public final class AnimatedSprite extends BaseAnimation{
 					break;
 					
 				case 3:	 	 
-					KcurrentPart = 38;
-					if (JNextStateSeq == 2)GameHost.game.applyHit();
+					currentAnimation = 38;
+					if (currentFrame == 2)GameHost.game.applyHit();
 	    				    			
 					if(GameUtil.settings[0] ==1)
 					{
@@ -1085,22 +1085,22 @@ public final class AnimatedSprite extends BaseAnimation{
 					
 					if(this.stateTimer<=1)
 					{
-					JNextStateSeq = 0;
+					currentFrame = 0;
 					}
 					else if (this.stateTimer>1&&this.stateTimer<=2)
 					{
-					JNextStateSeq = 1;
+					currentFrame = 1;
 					}
 					else if (this.stateTimer>2&&this.stateTimer<=3)
 					{
-					JNextStateSeq = 2;
+					currentFrame = 2;
 					}
 					else if (this.stateTimer>3)
 					{
-					JNextStateSeq = 3;
+					currentFrame = 3;
 					}
 	    			
-					if(JNextStateSeq == 2)
+					if(currentFrame == 2)
 					{
 					this.targetDistance = 10;
 						GameHost.game.launchEffect(1);	 
@@ -1110,8 +1110,8 @@ public final class AnimatedSprite extends BaseAnimation{
 											
 				case 4:
 					
-					KcurrentPart = 39;
-					if(JNextStateSeq==2)
+					currentAnimation = 39;
+					if(currentFrame==2)
 						GameHost.game.applyHit();
 	    				    			
 					if(GameUtil.settings[0] ==1)
@@ -1122,22 +1122,22 @@ public final class AnimatedSprite extends BaseAnimation{
 					
 					if(this.stateTimer<=1)
 					{
-					JNextStateSeq = 0;
+					currentFrame = 0;
 					}
 					else if (this.stateTimer>1&&this.stateTimer<=2)
 					{
-					JNextStateSeq = 1;
+					currentFrame = 1;
 					}
 					else if (this.stateTimer>2&&this.stateTimer<=3)
 					{
-					JNextStateSeq = 2;
+					currentFrame = 2;
 					}
 					else if (this.stateTimer>3)
 					{
-					JNextStateSeq = 3;
+					currentFrame = 3;
 					}
 	    			
-					if(JNextStateSeq == 2)
+					if(currentFrame == 2)
 					{
 					this.targetDistance = 10;
 						GameHost.game.launchEffect(2);	 
@@ -1154,7 +1154,7 @@ public final class AnimatedSprite extends BaseAnimation{
 					 switch(this.direction)
 					 {
 						case 1:
-							KcurrentPart = 12;
+							currentAnimation = 12;
 							if(GameUtil.settings[0] ==1)
 							{
 							if(this.stateTimer == 3)
@@ -1165,26 +1165,26 @@ public final class AnimatedSprite extends BaseAnimation{
 							// here, so frame 0 is only the one setState left.
 							if(this.stateTimer<1)
 							{
-							JNextStateSeq = 0;
+							currentFrame = 0;
 							}
 							else if (this.stateTimer>=1&&this.stateTimer<3)
 							{
-							JNextStateSeq = 1;
+							currentFrame = 1;
 							}
 							else if (this.stateTimer>=3&&this.stateTimer<5)
 							{
-							JNextStateSeq = 2;
+							currentFrame = 2;
 							}
 							else if (this.stateTimer>=5&&this.stateTimer<7)
 							{
-							JNextStateSeq = 3;
+							currentFrame = 3;
 							}
 							else if(this.stateTimer>=7)
 							{
-							JNextStateSeq = 4;
+							currentFrame = 4;
 							}					
 					
-							if(JNextStateSeq == 2)
+							if(currentFrame == 2)
 							{
 							// Frame 2 covers stateTimer 3 and 4. Testing for 4 makes the effect
 							// start exactly once per cast.
@@ -1199,7 +1199,7 @@ public final class AnimatedSprite extends BaseAnimation{
 							
 							break;	
 						case 2:
-							KcurrentPart = 13;
+							currentAnimation = 13;
 							if(GameUtil.settings[0] ==1)
 							{
 							if(this.stateTimer == 3)
@@ -1208,26 +1208,26 @@ public final class AnimatedSprite extends BaseAnimation{
 							
 							if(this.stateTimer<1)
 							{
-							JNextStateSeq = 0;
+							currentFrame = 0;
 							}
 							else if (this.stateTimer>=1&&this.stateTimer<3)
 							{
-							JNextStateSeq = 1;
+							currentFrame = 1;
 							}
 							else if (this.stateTimer>=3&&this.stateTimer<5)
 							{
-							JNextStateSeq = 2;
+							currentFrame = 2;
 							}
 							else if (this.stateTimer>=5&&this.stateTimer<7)
 							{
-							JNextStateSeq = 3;
+							currentFrame = 3;
 							}
 							else if(this.stateTimer>=7)
 							{
-							JNextStateSeq = 4;
+							currentFrame = 4;
 							}					
 					
-							if(JNextStateSeq == 2)
+							if(currentFrame == 2)
 							{
 							if(this.stateTimer==4)
 							{
@@ -1240,7 +1240,7 @@ public final class AnimatedSprite extends BaseAnimation{
 							
 							break;
 						case 3:
-							KcurrentPart = 14;
+							currentAnimation = 14;
 							if(GameUtil.settings[0] ==1)
 							{
 							if(this.stateTimer == 3)
@@ -1249,26 +1249,26 @@ public final class AnimatedSprite extends BaseAnimation{
 							
 							if(this.stateTimer<1)
 							{
-							JNextStateSeq = 0;
+							currentFrame = 0;
 							}
 							else if (this.stateTimer>=1&&this.stateTimer<3)
 							{
-							JNextStateSeq = 1;
+							currentFrame = 1;
 							}
 							else if (this.stateTimer>=3&&this.stateTimer<5)
 							{
-							JNextStateSeq = 2;
+							currentFrame = 2;
 							}
 							else if (this.stateTimer>=5&&this.stateTimer<7)
 							{
-							JNextStateSeq = 3;
+							currentFrame = 3;
 							}
 							else if(this.stateTimer>=7)
 							{
-							JNextStateSeq = 4;
+							currentFrame = 4;
 							}					
 					
-							if(JNextStateSeq == 2)
+							if(currentFrame == 2)
 							{
 							if(this.stateTimer==4)
 							{
@@ -1281,7 +1281,7 @@ public final class AnimatedSprite extends BaseAnimation{
 							
 							break;	
 						case 4:
-							KcurrentPart = 15;
+							currentAnimation = 15;
 							if(GameUtil.settings[0] ==1)
 							{
 							if(this.stateTimer == 3)
@@ -1290,26 +1290,26 @@ public final class AnimatedSprite extends BaseAnimation{
 							
 							if(this.stateTimer<1)
 							{
-							JNextStateSeq = 0;
+							currentFrame = 0;
 							}
 							else if (this.stateTimer>=1&&this.stateTimer<3)
 							{
-							JNextStateSeq = 1;
+							currentFrame = 1;
 							}
 							else if (this.stateTimer>=3&&this.stateTimer<5)
 							{
-							JNextStateSeq = 2;
+							currentFrame = 2;
 							}
 							else if (this.stateTimer>=5&&this.stateTimer<7)
 							{
-							JNextStateSeq = 3;
+							currentFrame = 3;
 							}
 							else if(this.stateTimer>=7)
 							{
-							JNextStateSeq = 4;
+							currentFrame = 4;
 							}					
 					
-							if(JNextStateSeq == 2)
+							if(currentFrame == 2)
 							{
 							if(this.stateTimer==4)
 							{
@@ -1332,22 +1332,22 @@ public final class AnimatedSprite extends BaseAnimation{
 				 switch(this.direction)
 				 {
 					case 1:
-						KcurrentPart = 16;
+						currentAnimation = 16;
 						// The hit uses the previous frame and even stateTimer values. Frame 1
 						// covers stateTimer 1 to 14, so hits land at 2, 4 … 14, seven in all.
-						if(JNextStateSeq ==1&& this.stateTimer%2==0)
+						if(currentFrame ==1&& this.stateTimer%2==0)
 						GameHost.game.applyHit();	
 						if(this.stateTimer<1)
 						{
-						JNextStateSeq = 0;
+						currentFrame = 0;
 						}
 						else if (this.stateTimer>=1&&this.stateTimer<15)
 						{
-						JNextStateSeq = 1;
+						currentFrame = 1;
 						}
 						else if (this.stateTimer>=15)
 						{
-						JNextStateSeq = 2;
+						currentFrame = 2;
 						// Releases the shared image on every call from stateTimer 15 onward. The
 						// draw block near the top still reads it while animState is 12.
 						GameUtil.twinEffectImage= null;
@@ -1356,20 +1356,20 @@ public final class AnimatedSprite extends BaseAnimation{
 					break;					
 					
 				case 2:
-					KcurrentPart = 17;
-					if(JNextStateSeq ==1&& this.stateTimer%2 ==0)
+					currentAnimation = 17;
+					if(currentFrame ==1&& this.stateTimer%2 ==0)
 					GameHost.game.applyHit();	
 					if(this.stateTimer<1)
 					{
-					JNextStateSeq = 0;
+					currentFrame = 0;
 					}
 					else if (this.stateTimer>=1&&this.stateTimer<15)
 					{
-					JNextStateSeq = 1;
+					currentFrame = 1;
 					}
 					else if (this.stateTimer>=15)
 					{
-					JNextStateSeq = 2;
+					currentFrame = 2;
 					GameUtil.twinEffectImage= null;
 					}
 					
@@ -1377,40 +1377,40 @@ public final class AnimatedSprite extends BaseAnimation{
 				
 				
 				case 3:
-					KcurrentPart = 18;
-					if(JNextStateSeq ==1&& this.stateTimer%2 ==0)
+					currentAnimation = 18;
+					if(currentFrame ==1&& this.stateTimer%2 ==0)
 					GameHost.game.applyHit();	
 					if(this.stateTimer<1)
 					{
-					JNextStateSeq = 0;
+					currentFrame = 0;
 					}
 					else if (this.stateTimer>=1&&this.stateTimer<15)
 					{
-					JNextStateSeq = 1;
+					currentFrame = 1;
 					}
 					else if (this.stateTimer>=15)
 					{
-					JNextStateSeq = 2;
+					currentFrame = 2;
 					GameUtil.twinEffectImage= null;
 					}
 						
 				break;					
 				
 				case 4:
-					KcurrentPart = 19;
-					if(JNextStateSeq ==1&& this.stateTimer%2 ==0)
+					currentAnimation = 19;
+					if(currentFrame ==1&& this.stateTimer%2 ==0)
 					GameHost.game.applyHit();	
 					if(this.stateTimer<1)
 					{
-					JNextStateSeq = 0;
+					currentFrame = 0;
 					}
 					else if (this.stateTimer>=1&&this.stateTimer<15)
 					{
-					JNextStateSeq = 1;
+					currentFrame = 1;
 					}
 					else if (this.stateTimer>=15)
 					{
-					JNextStateSeq = 2;
+					currentFrame = 2;
 					GameUtil.twinEffectImage= null;
 					}						
 				break;						
@@ -1425,22 +1425,22 @@ public final class AnimatedSprite extends BaseAnimation{
 				 switch(this.direction)
 				 {
 						case 1:
-							KcurrentPart = 20;
+							currentAnimation = 20;
 							// Frame 1 covers stateTimer 1 to 29, and the call at 30 still sees
 							// frame 1. Hits land at 2, 4 … 30, fifteen in all.
-							if(JNextStateSeq ==1&& this.stateTimer%2==0)
+							if(currentFrame ==1&& this.stateTimer%2==0)
 							GameHost.game.applyHit();	
 							if(this.stateTimer<1)
 							{
-							JNextStateSeq = 0;
+							currentFrame = 0;
 							}
 							else if (this.stateTimer>=1&&this.stateTimer<30)
 							{
-							JNextStateSeq = 1;
+							currentFrame = 1;
 							}
 							else if (this.stateTimer>=30)
 							{
-							JNextStateSeq = 2;
+							currentFrame = 2;
 							GameUtil.ringEffectFrames= null;
 							}
 					
@@ -1448,60 +1448,60 @@ public final class AnimatedSprite extends BaseAnimation{
 
 					case 2:
 
-						KcurrentPart = 21;
-						if(JNextStateSeq ==1&& this.stateTimer%2==0)
+						currentAnimation = 21;
+						if(currentFrame ==1&& this.stateTimer%2==0)
 						GameHost.game.applyHit();							
 							if(this.stateTimer<1)
 							{
-							JNextStateSeq = 0;
+							currentFrame = 0;
 							}
 							else if (this.stateTimer>=1&&this.stateTimer<30)
 							{
-							JNextStateSeq = 1;
+							currentFrame = 1;
 							}
 							else if (this.stateTimer>=30)
 							{
-							JNextStateSeq = 2;
+							currentFrame = 2;
 							GameUtil.ringEffectFrames= null;
 							}
 							
 						break;	
 						
 					case 3:
-							KcurrentPart = 22;
-							if(JNextStateSeq ==1&& this.stateTimer%2==0)
+							currentAnimation = 22;
+							if(currentFrame ==1&& this.stateTimer%2==0)
 							GameHost.game.applyHit();	
 							if(this.stateTimer<1)
 							{
-							JNextStateSeq = 0;
+							currentFrame = 0;
 							}
 							else if (this.stateTimer>=1&&this.stateTimer<30)
 							{
-							JNextStateSeq = 1;
+							currentFrame = 1;
 							}
 							else if (this.stateTimer>=30)
 							{
-							JNextStateSeq = 2;
+							currentFrame = 2;
 							GameUtil.ringEffectFrames= null;
 							}
 					
 						break;	
 						
 					case 4:
-						KcurrentPart = 23;
-						if(JNextStateSeq ==1&& this.stateTimer%2==0)
+						currentAnimation = 23;
+						if(currentFrame ==1&& this.stateTimer%2==0)
 						GameHost.game.applyHit();	
 						if(this.stateTimer<1)
 						{
-						JNextStateSeq = 0;
+						currentFrame = 0;
 						}
 						else if (this.stateTimer>=1&&this.stateTimer<30)
 						{
-						JNextStateSeq = 1;
+						currentFrame = 1;
 						}
 						else if (this.stateTimer>=30)
 						{
-						JNextStateSeq = 2;
+						currentFrame = 2;
 						GameUtil.ringEffectFrames= null;
 
 						}
@@ -1517,11 +1517,11 @@ public final class AnimatedSprite extends BaseAnimation{
 					 switch(this.direction)
 					 {
 						case 1:
-							KcurrentPart = 24;
+							currentAnimation = 24;
 							// The condition means frame 1 only. Frame 1 covers stateTimer 21 to
 							// 39, and the call at 40 still sees it, so hits land at 22, 24 … 40,
 							// ten in all.
-							if(JNextStateSeq!=0&&JNextStateSeq!=2&&this.stateTimer%2 ==0)
+							if(currentFrame!=0&&currentFrame!=2&&this.stateTimer%2 ==0)
 							GameHost.game.applyHit();	
 				 				 		
 
@@ -1529,81 +1529,81 @@ public final class AnimatedSprite extends BaseAnimation{
 							// stays.
 							if(this.stateTimer<21)
 							{
-							JNextStateSeq = 0;
+							currentFrame = 0;
 							}
 							else if (this.stateTimer>=21&&this.stateTimer<40)
 							{
-							JNextStateSeq = 1;
+							currentFrame = 1;
 							}
 							else if (this.stateTimer>=40&&this.stateTimer<45)
 							{
-							JNextStateSeq = 2;
+							currentFrame = 2;
 							GameUtil.moonShadowImage= null;
 							}
 								
 						break;	
 						
 						case 2:
-							KcurrentPart = 25;
-							if(JNextStateSeq!=0&&JNextStateSeq!=2&&this.stateTimer%2 ==0)
+							currentAnimation = 25;
+							if(currentFrame!=0&&currentFrame!=2&&this.stateTimer%2 ==0)
 							GameHost.game.applyHit();	
 				 				 		
 
 							if(this.stateTimer<21)
 							{
-							JNextStateSeq = 0;
+							currentFrame = 0;
 							}
 							else if (this.stateTimer>=21&&this.stateTimer<40)
 							{
-							JNextStateSeq = 1;
+							currentFrame = 1;
 							}
 							else if (this.stateTimer>=40&&this.stateTimer<45)
 							{
-							JNextStateSeq = 2;
+							currentFrame = 2;
 							GameUtil.moonShadowImage= null;
 							}
 								
 						break;		
 						
 						case 3:
-							KcurrentPart = 26;
-							if(JNextStateSeq!=0&&JNextStateSeq!=2&&this.stateTimer%2 ==0)
+							currentAnimation = 26;
+							if(currentFrame!=0&&currentFrame!=2&&this.stateTimer%2 ==0)
 							GameHost.game.applyHit();	
 				 				 		
 
 							if(this.stateTimer<21)
 							{
-							JNextStateSeq = 0;
+							currentFrame = 0;
 							}
 							else if (this.stateTimer>=21&&this.stateTimer<40)
 							{
-							JNextStateSeq = 1;
+							currentFrame = 1;
 							}
 							else if (this.stateTimer>=40&&this.stateTimer<45)
 							{
-							JNextStateSeq = 2;
+							currentFrame = 2;
 							GameUtil.moonShadowImage= null;
 							}
 								
 						break;	
 						
 						case 4:
-							KcurrentPart = 27;
-							if(JNextStateSeq!=0&&JNextStateSeq!=2&&this.stateTimer%2 ==0)
+							currentAnimation = 27;
+							if(currentFrame!=0&&currentFrame!=2&&this.stateTimer%2 ==0)
 							GameHost.game.applyHit();	
 				 				 		
 
 							if(this.stateTimer<21)
 							{
-							JNextStateSeq = 0;
+							currentFrame = 0;
 							}
 							else if (this.stateTimer>=21&&this.stateTimer<40)
 							{
-							JNextStateSeq = 1;
+							currentFrame = 1;
 							}
 							else if (this.stateTimer>=40&&this.stateTimer<45)
 							{
-							JNextStateSeq = 2;
+							currentFrame = 2;
 							GameUtil.moonShadowImage= null;
 							}
 								
@@ -1615,20 +1615,20 @@ public final class AnimatedSprite extends BaseAnimation{
 			}				
 			
 			case 15: {
-				// Uses part 28 for every direction. Frame 2 from stateTimer 20 onward releases the
+				// Uses animation 28 for every direction. Frame 2 from stateTimer 20 onward releases the
 				// shared ready image that the call above draws.
-				KcurrentPart = 28;
+				currentAnimation = 28;
 				if(this.stateTimer<2)
 				{
-				JNextStateSeq = 0;
+				currentFrame = 0;
 				}
 				else if (this.stateTimer>=2&&this.stateTimer<20)
 				{
-				JNextStateSeq = 1;
+				currentFrame = 1;
 				}
 				else
 				{
-				JNextStateSeq = 2;
+				currentFrame = 2;
 				GameUtil.skillReadyImage = null;
 				}			
 			
@@ -1638,11 +1638,11 @@ public final class AnimatedSprite extends BaseAnimation{
 
 		}
 		//动作播放完毕 回到初始状态
-		if(JNextStateSeq >= yAnimFrames[KcurrentPart].length)
+		if(currentFrame >= yAnimFrames[currentAnimation].length)
 		{
 		// 5000 is above the 4999 cap, so stateTimer stays put until setState or reset changes it.
 		this.stateTimer=5000;
-		 this.JNextStateSeq = 0; 
+		 this.currentFrame = 0; 
 		 this.animState=0;
 
 		 GameUtil.skillActive=false;
@@ -1668,48 +1668,48 @@ public final class AnimatedSprite extends BaseAnimation{
 		case 1:
 		 
 		this.animState= state;		
-		this.JNextStateSeq=0;
+		this.currentFrame=0;
 		
 		break;
 		case 5:
 			 stateTimer=0;
 			this.animState= state;		
-			this.JNextStateSeq=0;
+			this.currentFrame=0;
 			break;	
 		case 11:
 			 stateTimer=0;
 			this.animState= state;		
-			this.JNextStateSeq=0;
+			this.currentFrame=0;
 			break;	
 		case 6:
 			 stateTimer=0;
 				this.animState= state;		
-				this.JNextStateSeq=0;
+				this.currentFrame=0;
 				break;	
 		case 7:
 			 stateTimer=0;
 				this.animState= state;		
-				this.JNextStateSeq=0;
+				this.currentFrame=0;
 				break;
 		case 12:
 			 stateTimer=0;
 				this.animState= state;		
-				this.JNextStateSeq=0;
+				this.currentFrame=0;
 				break;	
 		case 13:
 			 stateTimer=0;
 				this.animState= state;		
-				this.JNextStateSeq=0;
+				this.currentFrame=0;
 				break;	
 		case 14:
 			 stateTimer=0;
 				this.animState= state;		
-				this.JNextStateSeq=0;
+				this.currentFrame=0;
 				break;	
 		case 15:
 			 stateTimer=0;
 				this.animState= state;		
-				this.JNextStateSeq=0;
+				this.currentFrame=0;
 				break;			
 		}
 		
@@ -1719,7 +1719,7 @@ public final class AnimatedSprite extends BaseAnimation{
 		{
 			stateTimer= 0;
 			this.animState= 2;
-			this.JNextStateSeq=0;
+			this.currentFrame=0;
 		}	
 	}
 	

@@ -13,8 +13,8 @@ public abstract class BaseAnimation {
 	public int tickCount;//每次绘制加一
 	public int stateTimer;//当前状态已持续的次数
 	public int animState;//0 站立 1 走路 2 闪烁 5 攻击 6 7 11-15 技能
-	public int JNextStateSeq;//当前动作的帧
-	public int KcurrentPart;//当前动作
+	public int currentFrame;//当前动作的帧
+	public int currentAnimation;//当前动作
 	public int originX, originY;//当前坐标
 	public int drawX, drawY;//绘制坐标
 	public int centerX, centerY;//中心点, 特效由此发出
@@ -31,7 +31,7 @@ public abstract class BaseAnimation {
 		this.originY = this.centerY = this.y;
 		this.visible = true;
 		this.animState = 0;
-		this.JNextStateSeq = 0;
+		this.currentFrame = 0;
 		this.direction = 1;
 	}
 }
