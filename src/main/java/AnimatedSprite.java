@@ -423,8 +423,8 @@ public final class AnimatedSprite extends BaseAnimation{
 			}
 			GameUtil.drawImage(g, GameUtil.twinEffectImage, this.drawX-52, this.drawY-15, 0);
 			GameUtil.drawImage(g, GameUtil.twinEffectImage, this.drawX, this.drawY-15, 0x2000);
-			// Restores a fixed 176x220 clip after the effect.
-			g.setClip(0,0,176,220);
+			// Restores the full-screen clip after the effect.
+			g.setClip(0,0,GameConfig.screenWidth,GameConfig.screenHeight);
 		}
 		if(animState==13)
 		{	
@@ -507,7 +507,7 @@ public final class AnimatedSprite extends BaseAnimation{
 		// text.
 		GameUtil.drawEffect(g,GameUtil.skillReadyImage, this.originX + offsetX - 15, this.originY + offsetY - 35 - 20 - 20 + 20);
 		g.setFont(GameConfig.font);
-		g.setClip(0,0,176,220);
+		g.setClip(0,0,GameConfig.screenWidth,GameConfig.screenHeight);
 		if(this.skillId==2)
 		{
 		GameUtil.drawText(g,"灵火咒可以使用",this.drawX - 40, this.drawY + 20, 0,0xffff00);
