@@ -110,7 +110,7 @@ public final class AnimatedSprite extends BaseAnimation{
 		short[][] rs = new short[data[1]][4];
 		for (int i = 0; i < rs.length; i++) {
 			for (int j = 0; j < 4; j++) {
-				rs[i][j] = data[i * (4) + j + 2];
+				rs[i][j] = data[i * 4 + j + 2];
 			}
 		}
 		return rs;
@@ -121,16 +121,16 @@ public final class AnimatedSprite extends BaseAnimation{
 		// Layout: data[1] is the count n, data[2..n+1] hold each list's length, one short is
 		// skipped, and each list is followed by one more skipped short. Example: n=2 with lengths
 		// 3 and 1 reads data[5..7] into list 0 and data[9] into list 1.
-		int index = 2 + data[1] + 1, index1 = 0;
+		int index = 2 + data[1] + 1, consumed = 0;
 		for (int i = 0; i < rs.length; i++) {
 			short[] frame = new short[data[2 + i]];
-			index += (index1);
-			index1 = 0;
+			index += consumed;
+			consumed = 0;
 			for (int j = 0; j < frame.length; j++) {
 				frame[j] = data[index + j];
-				index1++;
+				consumed++;
 			}
-			index1++;
+			consumed++;
 			rs[i] = frame;
 		}
 		return rs;
@@ -151,20 +151,20 @@ public final class AnimatedSprite extends BaseAnimation{
 		}
 		short[][][] rs = new short[data[1]][t[0]][3];
 		
-		int index = 2 + data[1] + 1, index1 = 0;
+		int index = 2 + data[1] + 1, consumed = 0;
 		for (int i = 0; i < rs.length; i++) {
 			short[][] part = new short[data[2 + i]][3];
-			index += (index1);
-			index1 = 0;
+			index += consumed;
+			consumed = 0;
 			for (int j = 0; j < part.length; j++) {
 				part[j][0] = data[index + j * 3];
-				index1++;
+				consumed++;
 				part[j][1] = data[index + j * 3 + 1];
-				index1++;
+				consumed++;
 				part[j][2] = data[index + j * 3 + 2];
-				index1++;
+				consumed++;
 			}
-			index1++;
+			consumed++;
 			rs[i] = part;
 		}
 		return rs;
@@ -180,12 +180,10 @@ public final class AnimatedSprite extends BaseAnimation{
 	  			// zero or less makes Image.createImage throw outside the try block, which aborts
 	  			// the constructor.
 	  			Image image = Image.createImage(touBounds[i][2]- touBounds[i][0], touBounds[i][3]- touBounds[i][1]);
-	  		        int[] imagergb = null;
-	  		        imagergb = new int[(touBounds[i][2]- touBounds[i][0]) * (touBounds[i][3]- touBounds[i][1])];
+	  		        int[] imagergb = new int[(touBounds[i][2]- touBounds[i][0]) * (touBounds[i][3]- touBounds[i][1])];
 	  			  int x1	= touBounds[i][0];
 	  			  int y1    = touBounds[i][1];
-	  			  Graphics g;
-	  			  g = image.getGraphics();
+	  			  Graphics g = image.getGraphics();
 	  			 g.setColor(0xffffff);
 	  			 g.fillRect(0, 0, image.getWidth(),image.getHeight());	  			 
 	 			 // Shifting the sheet by (-x1, -y1) puts the record's top-left at the origin. For
@@ -195,16 +193,16 @@ public final class AnimatedSprite extends BaseAnimation{
 	 			 image.getRGB(imagergb,0,touBounds[i][2]- touBounds[i][0],0,0,touBounds[i][2]- touBounds[i][0],touBounds[i][3]- touBounds[i][1]);
 
 	 			//透明色改为全透明
-	 			for (int i3 = 0; i3 <imagergb.length; i3++)
+	 			for (int pixel = 0; pixel <imagergb.length; pixel++)
 	 			{
 
 				   // Pixels matching GameConfig.transparentColor become 0, which is fully
 				   // transparent in the ARGB data that createRGBImage reads with alpha on. Parts
 				   // the sheet leaves uncovered keep the white fill, so they are cleared only if
 				   // that white matches transparentColor.
-				   if (imagergb[i3] == GameConfig.transparentColor)
+				   if (imagergb[pixel] == GameConfig.transparentColor)
 				   {					  
-					imagergb[i3]=0;      
+					imagergb[pixel]=0;      
 				   }
 				   
 	 			}
@@ -230,12 +228,10 @@ public final class AnimatedSprite extends BaseAnimation{
       		{
 
       		        Image image = Image.createImage(wBounds[i][2]- wBounds[i][0], wBounds[i][3]- wBounds[i][1]);
-      		        int[] imagergb = null;
-      		        imagergb = new int[(wBounds[i][2]- wBounds[i][0]) * (wBounds[i][3]- wBounds[i][1])];
+      		        int[] imagergb = new int[(wBounds[i][2]- wBounds[i][0]) * (wBounds[i][3]- wBounds[i][1])];
       			  int x1	= wBounds[i][0];
       			  int y1    = wBounds[i][1];
-      			  Graphics g;
-      			  g = image.getGraphics();
+      			  Graphics g = image.getGraphics();
       			 g.setColor(0xffffff);
       			 g.fillRect(0, 0, image.getWidth(),image.getHeight());
       			 
@@ -244,13 +240,13 @@ public final class AnimatedSprite extends BaseAnimation{
      			 image.getRGB(imagergb,0,wBounds[i][2]- wBounds[i][0],0,0,wBounds[i][2]- wBounds[i][0],wBounds[i][3]- wBounds[i][1]);
 
      			//透明色改为全透明
-     			for (int i3 = 0; i3 <imagergb.length; i3++)
+     			for (int pixel = 0; pixel <imagergb.length; pixel++)
      			{
 
-    				   if (imagergb[i3] == GameConfig.transparentColor)
+    				   if (imagergb[pixel] == GameConfig.transparentColor)
     				   {
     					   
-    				    imagergb[i3]=0;      
+    				    imagergb[pixel]=0;      
     				   }
      			}
      			
@@ -276,12 +272,10 @@ public final class AnimatedSprite extends BaseAnimation{
 	  		for (int i = 0; i < yBounds.length; i++)
 	  		{
 	  			Image image = Image.createImage(yBounds[i][2]- yBounds[i][0], yBounds[i][3]- yBounds[i][1]);
-	  		        int[] imagergb = null;
-	  		        imagergb = new int[(yBounds[i][2]- yBounds[i][0]) * (yBounds[i][3]- yBounds[i][1])];
+	  		        int[] imagergb = new int[(yBounds[i][2]- yBounds[i][0]) * (yBounds[i][3]- yBounds[i][1])];
 	  			  int x1	= yBounds[i][0];
 	  			  int y1    = yBounds[i][1];
-	  			  Graphics g;
-	  			  g = image.getGraphics();
+	  			  Graphics g = image.getGraphics();
 	  			 g.setColor(0xffffff);
 	  			 g.fillRect(0, 0, image.getWidth(),image.getHeight());	  			 
 	 			 g.drawImage(sheet, 0 - x1, 0 - y1, 0);
@@ -289,12 +283,12 @@ public final class AnimatedSprite extends BaseAnimation{
 	 			 image.getRGB(imagergb,0,yBounds[i][2]- yBounds[i][0],0,0,yBounds[i][2]- yBounds[i][0],yBounds[i][3]- yBounds[i][1]);
 
 	 			//透明色改为全透明
-	 			for (int i3 = 0; i3 <imagergb.length; i3++)
+	 			for (int pixel = 0; pixel <imagergb.length; pixel++)
 	 			{
 
-				   if (imagergb[i3] == GameConfig.transparentColor)
+				   if (imagergb[pixel] == GameConfig.transparentColor)
 				   {					  
-					imagergb[i3]=0;      
+					imagergb[pixel]=0;      
 				   }
 				   
 	 			}
@@ -318,12 +312,10 @@ public final class AnimatedSprite extends BaseAnimation{
 	  		for (int i = 0; i < xBounds.length; i++)
 	  		{
 	  			Image image = Image.createImage(xBounds[i][2]- xBounds[i][0], xBounds[i][3]- xBounds[i][1]);
-	  		        int[] imagergb = null;
-	  		        imagergb = new int[(xBounds[i][2]- xBounds[i][0]) * (xBounds[i][3]- xBounds[i][1])];
+	  		        int[] imagergb = new int[(xBounds[i][2]- xBounds[i][0]) * (xBounds[i][3]- xBounds[i][1])];
 	  			  int x1	= xBounds[i][0];
 	  			  int y1    = xBounds[i][1];
-	  			  Graphics g;
-	  			  g = image.getGraphics();
+	  			  Graphics g = image.getGraphics();
 	  			 g.setColor(0xffffff);
 	  			 g.fillRect(0, 0, image.getWidth(),image.getHeight());	  			 
 	 			 g.drawImage(sheet, 0 - x1, 0 - y1, 0);
@@ -331,12 +323,12 @@ public final class AnimatedSprite extends BaseAnimation{
 	 			 image.getRGB(imagergb,0,xBounds[i][2]- xBounds[i][0],0,0,xBounds[i][2]- xBounds[i][0],xBounds[i][3]- xBounds[i][1]);
 
 	 			//透明色改为全透明
-	 			for (int i3 = 0; i3 <imagergb.length; i3++)
+	 			for (int pixel = 0; pixel <imagergb.length; pixel++)
 	 			{
 
-				   if (imagergb[i3] == GameConfig.transparentColor)
+				   if (imagergb[pixel] == GameConfig.transparentColor)
 				   {					  
-					imagergb[i3]=0;      
+					imagergb[pixel]=0;      
 				   }
 				   
 	 			}
@@ -417,7 +409,7 @@ public final class AnimatedSprite extends BaseAnimation{
 				// The clip opens 20 px per tick around drawX+5. At stateTimer 1 it is drawX-5 with
 				// width 20. At 4 it is drawX-35 with width 80. From 5 on, no clip is set before
 				// drawing.
-				g.setClip(this.drawX - 52+57-this.stateTimer*10, this.drawY - 15, 0+this.stateTimer*20,61);
+				g.setClip(this.drawX - 52+57-this.stateTimer*10, this.drawY - 15, this.stateTimer*20,61);
 
 				}
 			}
