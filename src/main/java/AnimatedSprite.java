@@ -405,13 +405,10 @@ public final class AnimatedSprite extends BaseAnimation{
 		{
 			if (stateTimer < 5) 
 			{
-				{
 				// The clip opens 20 px per tick around drawX+5. At stateTimer 1 it is drawX-5 with
 				// width 20. At 4 it is drawX-35 with width 80. From 5 on, no clip is set before
 				// drawing.
 				g.setClip(this.drawX - 52+57-this.stateTimer*10, this.drawY - 15, this.stateTimer*20,61);
-
-				}
 			}
 			GameUtil.drawImage(g, GameUtil.twinEffectImage, this.drawX-52, this.drawY-15, 0);
 			GameUtil.drawImage(g, GameUtil.twinEffectImage, this.drawX, this.drawY-15, 0x2000);
@@ -431,7 +428,7 @@ public final class AnimatedSprite extends BaseAnimation{
 		}
 		if (this.visible)
 		{	
-		{ 	g.setClip(0,0,GameConfig.screenWidth,GameConfig.screenHeight);
+			g.setClip(0,0,GameConfig.screenWidth,GameConfig.screenHeight);
 			// Layers are drawn x, y, tou, w, so w ends up on top. Each layer skips a frame index
 			// past its own list, so lists of unequal length drop layers rather than throw.
 			if (this.xImages != null)
@@ -491,7 +488,6 @@ public final class AnimatedSprite extends BaseAnimation{
 				}			
 				
 			}
-		}
 		}
 		if(this.animState==15)
 		{
