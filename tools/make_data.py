@@ -23,7 +23,7 @@ def lists(items):  # the layout parseParts and parseAnimFrames read
         data += [v for e in i for v in (e if isinstance(e, tuple) else (e,))] + [0]
     return shorts(data)
 
-# Animation lists by KcurrentPart: idle 0-3, walk 4-7, attack 8-11, state 11 12-15,
+# Animation lists by currentAnimation: idle 0-3, walk 4-7, attack 8-11, state 11 12-15,
 # states 12 to 14 16-27, state 15 28, unused 29-31, states 6 and 7 32-39.
 ANIMS = [[0, 1]] * 4 + [[0, 1, 0]] * 4 + [[0, 1, 1, 0]] * 8 + [[0, 1]] * 13 + [[0]] * 3 + [[0, 1, 0]] * 8
 
